@@ -1,0 +1,49 @@
+package cz.zalvero.discretepointsequence;
+
+import java.util.ArrayList;
+
+public class XDuplicityTransformation extends Transformation{
+		
+	/**
+	 * Repeatedly takes the leading run of buffered points whose x lies within getDistance() of the
+	 * first one, removes it and adds one averaged point, until a pass finds nothing.
+	 */
+	public DiscretePointSequence transform(DiscretePointSequence dps) {
+		setPointCollections(dps.getPointCollection());
+		ArrayList<Point> duplicityPoints;
+		while (true){
+			duplicityPoints = getXDuplicityPoints(getBufferedPointCollection());
+			removeFromBuffer(duplicityPoints);
+			if (duplicityPoints.size() > 0){
+				if (dps.isZ()){
+					addTransformedPoint(new Point(getAverageX(duplicityPoints), getAverageY(duplicityPoints), getAverageZ(duplicityPoints)));
+				}else{
+					addTransformedPoint(new Point(getAverageX(duplicityPoints), getAverageY(duplicityPoints)));
+				}
+			}else{break;}
+		}
+		DiscretePointSequence dpsNew = new DiscretePointSequence(dps.getColumnMap());
+		dpsNew.addPoints(getTransformedPointCollection());
+		return dpsNew;
+	}
+	
+	/**
+	 * Scans from the start and stops at the first point farther than getDistance() from the first
+	 * x, so only a leading run is grouped; an empty list gives an empty result.
+	 */
+	public ArrayList<Point> getXDuplicityPoints(ArrayList<Point> data) {
+		boolean correctlySorted = true;
+		double xLast = 0;
+		Point bodaX;
+		ArrayList<Point> listXDuplicity = new ArrayList<Point>();
+		for (int i=0; correctlySorted && i < data.size(); i++){
+			bodaX = data.get(i);
+			if(i == 0){xLast = bodaX.getX();}
+			if (Math.abs(xLast - bodaX.getX()) <= getDistance()){
+				listXDuplicity.add(bodaX);
+			}else{correctlySorted = false;}
+		}
+		return listXDuplicity;
+	} 
+
+}
