@@ -1,0 +1,6 @@
+package cz.zalvero.discretepointsequence;
+
+/**
+ * Raised when ConstantWeightTransformation has no weight set.
+ */
+public class MissingWeightException extends TransformationException {MissingWeightException() {super("weight must be set");}}
