@@ -44,7 +44,6 @@ public class SimBeFraMAboutBox extends javax.swing.JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle(resourceMap.getString("title"));
-        setModal(true);
         setName("aboutBox"); // NOI18N
         setResizable(false);
 

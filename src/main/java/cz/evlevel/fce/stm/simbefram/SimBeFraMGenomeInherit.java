@@ -303,7 +303,7 @@ public class SimBeFraMGenomeInherit extends SimBeFraMGenome implements Observabl
         
         gene.setName(geneName + "T");
         // Cleared before cloning, so neither half carries a break line.
-        gene.setBreakLine(0);
+        gene.setBreakLine(false);
         FiberGroupGeneInherit newGene = (FiberGroupGeneInherit)gene.clone();
         newGene.setName(geneName + "B");
         genes.add(geneIndex + 1, newGene);
@@ -364,7 +364,7 @@ public class SimBeFraMGenomeInherit extends SimBeFraMGenome implements Observabl
         SimBeFraMInherit initModel = new SimBeFraMInherit(0.05, 0.1, 0.5);
         ProbabilityMap probabilityMap = new ProbabilityMap(0.01, 0.01, 0.01, 0.01, 0, 0);
         SimBeFraMGenomeInherit genome = new SimBeFraMGenomeInherit(initModel, probabilityMap);
-        genome.addGene(new FiberGroupGene(1, 1, 1, 1, 0));
+        genome.addGene(new FiberGroupGeneInherit(1, 1, 1, 1, 0));
 
         // Run optimization
         genome = (SimBeFraMGenomeInherit)genome.optimizeTo(target, 20000);
