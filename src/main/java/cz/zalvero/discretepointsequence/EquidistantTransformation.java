@@ -34,7 +34,8 @@ public class EquidistantTransformation extends Transformation {
 			if(inputSequence.isZ()) {this.addTransformedPoint(new Point(x, y, p1.getZ()+t*(p2.getZ()-p1.getZ())));}
 			else {this.addTransformedPoint(new Point(x, y));}
 		}
-		this.removeFromBuffer(inputSequence.getPointCollection());
+		// every input point has been used
+		this.getBufferedPointCollection().clear();
 
 		DiscretePointSequence outputSequence = new DiscretePointSequence(inputSequence.getColumnMap());
 		outputSequence.addPoints(this.getTransformedPointCollection());

@@ -12,21 +12,27 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** SimBeFraMGenome and SimBeFraM mains on simbefram/ld.txt; each optimizes for 20 s. */
-class SimBeFraMProgramsTest {
+public class SimBeFraMProgramsTest {
 
 	@TempDir Path dir;
 
-	@Test
-	void genomeMainFitsTheMeasuredCurve() throws Exception {
-		new File("simbefram/genome.xml").delete();
-		SimBeFraMGenome.main(new String[0]);
-
+	/** Reads the genome that a main wrote and checks that its decoded model follows ld.txt. */
+	public static SimBeFraMGenome assertSavedGenomeFitsTheMeasuredCurve() throws Exception {
 		SimBeFraMGenome genome = XMLContentHandler.parseFile("simbefram/genome.xml");
 		genome.decode();
 		DiscretePointSequence ld = new DiscretePointSequence();
 		ld.parseFile("simbefram/ld.txt");
 		double rms = Math.sqrt(genome.getModel().getQuadraticDeviation(ld) / ld.getPointCount());
 		assertTrue(rms < 0.1 * ld.getMaxY(), "RMS deviation " + rms + " N");
+		return genome;
+	}
+
+	@Test
+	void genomeMainFitsTheMeasuredCurve() throws Exception {
+		new File("simbefram/genome.xml").delete();
+		SimBeFraMGenome.main(new String[0]);
+
+		SimBeFraMGenome genome = assertSavedGenomeFitsTheMeasuredCurve();
 		assertEquals(0.05, genome.getModel().getWidth());
 		assertEquals(0.01, genome.getProbabilityMap().getModulus());
 	}

@@ -11,8 +11,6 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
-import javax.swing.event.TableModelEvent;
-import javax.swing.event.TableModelListener;
 
 import org.jdesktop.beansbinding.AutoBinding;
 import org.jdesktop.beansbinding.BindingGroup;
@@ -123,17 +121,6 @@ public class PanelTableFGG extends javax.swing.JPanel {
 
         // bind() installs the binding's table model in jTable1.
         bindingGroup.bind();
-
-        // A gene replaced in place (undo of a replacement) keeps the row selected without a
-        // selection event, so updated rows are read again. Insertions and deletions are left to
-        // the selection listener, which runs after the table has moved its selection.
-        jTable1.getModel().addTableModelListener(new TableModelListener() {
-            public void tableChanged(TableModelEvent evt) {
-                if (evt.getType() == TableModelEvent.UPDATE) {
-                    updateSelectedFGG();
-                }
-            }
-        });
     }
 
     /**

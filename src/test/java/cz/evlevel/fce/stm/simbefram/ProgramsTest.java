@@ -2,9 +2,7 @@ package cz.evlevel.fce.stm.simbefram;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import cz.zalvero.discretepointsequence.DiscretePointSequence;
-import cz.zalvero.simbefram.SimBeFraMGenome;
-import cz.zalvero.simbefram.XMLContentHandler;
+import cz.zalvero.simbefram.SimBeFraMProgramsTest;
 
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
@@ -87,11 +85,6 @@ class ProgramsTest {
     void genomeInheritMainOptimizesThroughTheObservableClasses() throws Exception {
         new File("simbefram/genome.xml").delete();
         SimBeFraMGenomeInherit.main(new String[0]);
-        SimBeFraMGenome genome = XMLContentHandler.parseFile("simbefram/genome.xml");
-        genome.decode();
-        DiscretePointSequence ld = new DiscretePointSequence();
-        ld.parseFile("simbefram/ld.txt");
-        double rms = Math.sqrt(genome.getModel().getQuadraticDeviation(ld) / ld.getPointCount());
-        assertTrue(rms < 0.1 * ld.getMaxY(), "RMS deviation " + rms + " N");
+        SimBeFraMProgramsTest.assertSavedGenomeFitsTheMeasuredCurve();
     }
 }
