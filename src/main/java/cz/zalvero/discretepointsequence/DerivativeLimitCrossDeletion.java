@@ -105,14 +105,16 @@ public class DerivativeLimitCrossDeletion extends PolynomialTransformation {
 
         if(!executed) {
             try {
-                // This interpreter never raises an error for an unknown name, whatever strict is
-                // set to; it only reports false.
                 if (commands[0].equals("setDerivativeLimit")) {
 
 							setDerivativeLimit(Double.valueOf(commands[1]));
 							executed = true;
 
-						} else {
+						} else if (strict) {
+
+                   throw createException("Unknown method (" + commands[0] + ")", i);
+
+                } else {
 
                    executed = false;
                 }

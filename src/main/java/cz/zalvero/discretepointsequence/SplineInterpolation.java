@@ -17,6 +17,7 @@ public class SplineInterpolation extends Transformation {
 	 * pair.
 	 */
 	public DiscretePointSequence transform(DiscretePointSequence inputSequence) throws UnsolvableException {
+		this.setPointCollections(inputSequence.getPointCollection());
 		ParametricCubicSpline aParametricCubicSpline = new ParametricCubicSpline();
 		aParametricCubicSpline.stroke(inputSequence);
 

@@ -37,15 +37,15 @@ public class TrackingTransformation extends SpatialTransformation {
 			// Used points leave the buffer, so each input point takes part in at most one average.
 			this.removeFromBuffer(pointsInCircle);
 
-			if(inputSequence.isZ()) {
-				// With an empty circle the averages are NaN; the origin is then replaced below
-				// before it is used again.
-				this.origin = new Point(this.getAverageX(pointsInCircle), this.getAverageY(pointsInCircle), this.getAverageZ(pointsInCircle));
-			} else {
-				this.origin = new Point(this.getAverageX(pointsInCircle), this.getAverageY(pointsInCircle));
+			// With an empty circle the origin stays, so the jump below goes to the closest point.
+			if(pointsInCircle.size() > 0) {
+				if(inputSequence.isZ()) {
+					this.origin = new Point(this.getAverageX(pointsInCircle), this.getAverageY(pointsInCircle), this.getAverageZ(pointsInCircle));
+				} else {
+					this.origin = new Point(this.getAverageX(pointsInCircle), this.getAverageY(pointsInCircle));
+				}
+				this.addTransformedPoint(this.origin);
 			}
-
-			if(pointsInCircle.size() > 0) {this.addTransformedPoint(this.origin);}
 
 			// With a flowing circle the next search starts at the new average; otherwise, or when
 			// nothing was found, the search jumps to a point still in the buffer.

@@ -102,9 +102,9 @@ public abstract class Transformation implements Progressable {
 	public ArrayList<Point> getTransformedPointCollection() {return this.transformedPointCln;}
 
 	/**
-	 * removeAll compares with equals, so points equal to a removed one also leave the buffer.
+	 * Removes exactly the given point objects, not other points equal to them.
 	 */
-	public void removeFromBuffer(ArrayList<Point> zPointsToRemove) {this.bufferedPointCln.removeAll(zPointsToRemove);}
+	public void removeFromBuffer(ArrayList<Point> zPointsToRemove) {this.bufferedPointCln.removeIf(p -> zPointsToRemove.stream().anyMatch(q -> q == p));}
 	public void addTransformedPoint(Point zPointToAdd) {this.transformedPointCln.add(zPointToAdd);}
 
 	/**

@@ -64,10 +64,9 @@ public class DrawingPlaneArray extends DrawingPlane{
 	}
 	
 	/**
-	 * Axis.getTicsPosition calls getAxisDualTo, which is not overridden here, so it gets the
-	 * parent's axes, not these.
+	 * Overrides the parent's method, so Axis.getTicsPosition gets these axes, not the parent's.
 	 */
-	public Axis getDualAxis(Axis a){if(axisX.equals(a)){return axisY;}else{return axisX;}}
+	public Axis getAxisDualTo(Axis a){if(axisX.equals(a)){return axisY;}else{return axisX;}}
 	
 //Setters
 	

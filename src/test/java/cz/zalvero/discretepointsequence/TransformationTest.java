@@ -84,6 +84,8 @@ class TransformationTest {
 		ConstantWeightTransformation t = new ConstantWeightTransformation();
 		run(t, "setWeight 2");
 		assertPoints(t.transform(dps(0, 0, 1, 2, 2, 4, 3, 6, 4, 8)), 0.5, 1, 2.5, 5);
+		// points equal to used ones are still used
+		assertPoints(t.transform(dps(0, 0, 1, 1, 0, 0, 1, 1)), 0.5, 0.5, 0.5, 0.5);
 		assertThrows(MissingWeightException.class, () -> new ConstantWeightTransformation().transform(dps(0, 0)));
 	}
 
@@ -113,7 +115,8 @@ class TransformationTest {
 		DerivativeLimitCrossDeletion t = new DerivativeLimitCrossDeletion();
 		run(t, "setDegree 1", "setDistance 1.5", "setDerivativeLimit 1", "ignoreMissingPoints");
 		assertPoints(t.transform(dps(0, 0, 1, 0, 2, 0, 3, 3, 4, 6, 5, 6, 6, 6)), 0, 0, 1, 0, 5, 6, 6, 6);
-		assertFalse(t.interpret(true, new String[] {"spin"}, 1));
+		InterpreterException unknown = assertThrows(InterpreterException.class, () -> t.interpret(true, new String[] {"setDerivitiveLimit", "1"}, 7));
+		assertEquals("Unknown method (setDerivitiveLimit) (InterpretedFile:7)", unknown.getMessage());
 	}
 
 	@Test
@@ -128,6 +131,8 @@ class TransformationTest {
 		SplineInterpolation t = new SplineInterpolation();
 		run(t, "setChildsPerSegment 1");
 		assertPoints(t.transform(dps(0, 0, 1, 1, 2, 0)), 0, 0, 0.5, 0.6875, 1, 1, 1.5, 0.6875, 2, 0);
+		// a second run starts afresh
+		assertPoints(t.transform(dps(0, 0, 1, 1)), 0, 0, 0.5, 0.5, 1, 1);
 	}
 
 	@Test
@@ -135,6 +140,13 @@ class TransformationTest {
 		TrackingTransformation t = new TrackingTransformation();
 		run(t, "setDistance 1", "setMinXOrigin");
 		assertPoints(t.transform(dps(3, 0, 0, 0, 10, 0, 0.5, 0, 3.4, 0)), 0.25, 0, 3.2, 0, 10, 0);
+		// an empty circle jumps to the point closest to the last origin
+		TrackingTransformation oldest = new TrackingTransformation();
+		run(oldest, "setDistance 1", "setOldestOrigin", "flowingCircle");
+		assertPoints(oldest.transform(dps(0, 0, 10, 0, 0.8, 0, 2.5, 0, 3.2, 0, 3.7, 0)), 0.4, 0, 2.85, 0, 3.7, 0, 10, 0);
+		TrackingTransformation fixed = new TrackingTransformation();
+		run(fixed, "setDistance 1", "setOrigin 6 0");
+		assertPoints(fixed.transform(dps(0, 0, 10, 0, 0.8, 0, 2.5, 0, 3.2, 0, 3.7, 0)), 3.45, 0, 2.5, 0, 0.4, 0, 10, 0);
 		assertThrows(MissingOriginException.class, () -> {
 			TrackingTransformation noOrigin = new TrackingTransformation();
 			noOrigin.setDistance(1);

@@ -68,6 +68,30 @@ class DrawingTest {
 		df.exit();
 	}
 
+	static BufferedImage paint(DrawingPlane plane) {
+		plane.setSize(400, 300);
+		plane.generateTics(10, 100, 20, 200);
+		plane.zoomToTics();
+		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		plane.paintComponent(image.createGraphics());
+		return image;
+	}
+
+	@Test
+	void arrayPlaneDrawsItsAxesLikeTheSinglePlane() {
+		DiscretePointSequence dps = new DiscretePointSequence();
+		dps.addPoint(10, 100);
+		dps.addPoint(15, 180);
+		dps.addPoint(20, 200);
+		BufferedImage single = paint(new DrawingPlane(dps));
+		BufferedImage array = paint(new DrawingPlaneArray(new Drawable[] {dps}));
+		for (int x = 0; x < 400; x++) {
+			for (int y = 0; y < 300; y++) {
+				assertEquals(single.getRGB(x, y), array.getRGB(x, y), x + "," + y);
+			}
+		}
+	}
+
 	@Test
 	void axisLabelsLoseFloatingPointNoise() {
 		assertEquals("0.3", NumberUtilities.clearDouble("0.30000000000000004", 5));
