@@ -419,6 +419,7 @@ public class SimBeFraMGenome implements GACodeable {
 		
 		//save collection of genes
 		result.save(genomeFileName);
+		result.decode();
 		System.out.println(result);	
     	
     	SimBeFraM simbefram=result.getModel();

@@ -22,7 +22,7 @@ public class DialogColor extends javax.swing.JDialog {
     
     /** Creates new form DialogColor */
     protected DialogColor(java.awt.Frame parent, boolean modal) {
-        // Leaves colorProperty unset; main uses this form to show the dialog on its own.
+        // Leaves colorProperty unset.
         super(parent, modal);
         initComponents();
     }
@@ -176,7 +176,7 @@ public class DialogColor extends javax.swing.JDialog {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                DialogColor dialog = new DialogColor(new javax.swing.JFrame(), true);
+                DialogColor dialog = new DialogColor(new javax.swing.JFrame(), true, "dps");
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
 
                     @Override
