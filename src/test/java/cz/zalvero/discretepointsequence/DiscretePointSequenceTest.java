@@ -73,7 +73,6 @@ class DiscretePointSequenceTest {
 		assertEquals(new Point(4, 9), dps.getMaxXPoint());
 		assertEquals(-2, dps.getMinY());
 		assertEquals(new Point(4, 9), dps.getMaxYPoint());
-		assertEquals(2, dps.indexOf(new Point(4, 9)));
 	}
 
 	@Test

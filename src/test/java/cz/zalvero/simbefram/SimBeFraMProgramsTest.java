@@ -5,13 +5,17 @@ import static org.junit.jupiter.api.Assertions.*;
 import cz.zalvero.discretepointsequence.DiscretePointSequence;
 
 import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** SimBeFraMGenome and SimBeFraM mains on simbefram/ld.txt; each optimizes for 20 s. */
+/** SimBeFraM main, which runs SimBeFraMGenome main first, on simbefram/ld.txt; it optimizes for 20 s. */
 public class SimBeFraMProgramsTest {
 
 	@TempDir Path dir;
@@ -28,19 +32,26 @@ public class SimBeFraMProgramsTest {
 	}
 
 	@Test
-	void genomeMainFitsTheMeasuredCurve() throws Exception {
+	void modelMainFitsPrintsShowsAndSavesTheCurve() throws Exception {
 		new File("simbefram/genome.xml").delete();
-		SimBeFraMGenome.main(new String[0]);
-
-		SimBeFraMGenome genome = assertSavedGenomeFitsTheMeasuredCurve();
-		assertEquals(0.05, genome.getModel().getWidth());
-		assertEquals(0.01, genome.getProbabilityMap().getModulus());
-	}
-
-	@Test
-	void modelMainShowsAndSavesTheCurve() throws Exception {
 		String graph = dir.resolve("graf.txt").toString();
-		SimBeFraM.main(new String[] {"simbefram/genome.xml", graph});
+		PrintStream out = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true));
+		try {
+			SimBeFraM.main(new String[] {"simbefram/genome.xml", graph});
+		} finally {
+			System.setOut(out);
+		}
+
+		// every printout shows the model of the saved best genome
+		double stiffness = assertSavedGenomeFitsTheMeasuredCurve().getModel().getInitialStiffness();
+		Matcher printed = Pattern.compile("initialStiffness=(\\S+)").matcher(buffer.toString());
+		int count = 0;
+		for (; printed.find(); count++) {
+			assertEquals(stiffness, Double.parseDouble(printed.group(1)), 1e-9 * stiffness, buffer.toString());
+		}
+		assertEquals(3, count, buffer.toString());
 
 		DiscretePointSequence dps = new DiscretePointSequence();
 		dps.parseFile(graph);

@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import cz.zalvero.simbefram.SimBeFraMProgramsTest;
 
+import java.awt.Color;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 
+import javax.swing.JButton;
+import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -75,10 +78,15 @@ class ProgramsTest {
     }
 
     @Test
-    void dialogColorShowsItsWindow() throws Exception {
+    void dialogColorMainAppliesTheChosenColor() throws Exception {
         DialogColor.main(new String[0]);
         JDialog dialog = (JDialog) showing(JDialog.class, "Color");
-        SwingUtilities.invokeAndWait(dialog::dispose);
+        SwingUtilities.invokeAndWait(() -> {
+            SimBeFraMAppTest.find(dialog.getContentPane(), JColorChooser.class).get(0).setColor(Color.ORANGE);
+            SimBeFraMAppTest.find(dialog.getContentPane(), JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
+        });
+        assertFalse(dialog.isShowing());
+        assertEquals(Color.ORANGE, SimBeFraMApp.getApplication().getGraphSet().getDpsColor());
     }
 
     @Test

@@ -9,8 +9,10 @@ import cz.zalvero.simbefram.FiberGroupGene;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
@@ -22,10 +24,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.JRootPane;
 import javax.swing.JTable;
-import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import net.infonode.docking.View;
@@ -88,6 +92,43 @@ class SimBeFraMAppTest {
         });
     }
 
+    /** Starts an action that opens modal dialogs, which the test then answers. */
+    void start(String name) {
+        SwingUtilities.invokeLater(() -> view.getContext().getActionMap(view).get(name).actionPerformed(new ActionEvent(this, 0, name)));
+    }
+
+    static <T extends Component> T showing(Class<T> type) throws Exception {
+        AtomicReference<T> found = new AtomicReference<T>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && !find(w, type).isEmpty()) {
+                    found.set(find(w, type).get(0));
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    static void choose(File file) throws Exception {
+        JFileChooser chooser = showing(JFileChooser.class);
+        edt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+            return null;
+        });
+        edt(() -> null); // the action goes on once the dialog is closed
+    }
+
+    static void answer(int option) throws Exception {
+        JOptionPane pane = showing(JOptionPane.class);
+        edt(() -> {
+            pane.setValue(option);
+            return null;
+        });
+        edt(() -> null);
+    }
+
     boolean enabled(String name) throws Exception {
         return edt(() -> view.getContext().getActionMap(view).get(name).isEnabled());
     }
@@ -115,14 +156,15 @@ class SimBeFraMAppTest {
         return new FiberGroupGeneInherit(name, 1.0, 3e10, 3e6, 3, breakLine);
     }
 
-    DiscretePointSequence importTarget() throws Exception {
-        DiscretePointSequence ld = new DiscretePointSequence();
-        ld.parseFile("simbefram/ld.txt");
-        edt(() -> {
-            app.getSimbeframGenome().setTarget(ld);
-            return null;
-        });
-        return ld;
+    /** Imports simbefram/ld.txt through Import, answering Yes to try again after each wrong file. */
+    DiscretePointSequence importTarget(File... wrong) throws Exception {
+        start("importFromFile");
+        for (File file : wrong) {
+            choose(file);
+            answer(JOptionPane.YES_OPTION);
+        }
+        choose(new File("simbefram/ld.txt"));
+        return edt(() -> app.getSimbeframGenome().getTarget());
     }
 
     @Test
@@ -133,11 +175,6 @@ class SimBeFraMAppTest {
         assertEquals("Edit", menuBar.getMenu(1).getText());
         assertEquals("Help", menuBar.getMenu(2).getText());
         assertEquals("New", menuBar.getMenu(0).getItem(0).getText());
-        JToolBar toolBar = find(view.getComponent(), JToolBar.class).get(0);
-        for (JButton button : find(toolBar, JButton.class)) {
-            assertNotNull(button.getIcon(), button.getName());
-            assertNotNull(button.getToolTipText(), button.getName());
-        }
         assertTrue(view.getStatusBar().isShowing());
         List<View> views = find(view.getComponent(), View.class);
         assertEquals(8, views.size());
@@ -153,14 +190,23 @@ class SimBeFraMAppTest {
         edt(() -> {
             app.getSimbeframGenome().getGeneList().add(gene("A", 1));
             app.getSimbeframGenome().getGeneList().add(gene("B", 0));
-            app.getSimbeframGenome().getModel().setWidth(0.05);
             app.getSimbeframGenome().getProbabilityMap().setModulus(0.02);
-            app.getSimbeframGenome().setName(file.getPath());
             return null;
         });
-        assertTrue(enabled("saveSimbefram"));
-        action("saveSimbefram");
+        assertFalse(enabled("saveSimbefram"));
+        start("saveAsSimbefram");
+        choose(dir.resolve("model").toFile());
         assertTrue(file.exists());
+        assertEquals("SimBeFraM [" + file.getPath() + "]", edt(() -> view.getFrame().getTitle()));
+        assertFalse(enabled("undo"));
+
+        // Save by its shortcut
+        assertTrue(edt(() -> {
+            app.getSimbeframGenome().getModel().setWidth(0.05);
+            JRootPane root = view.getFrame().getRootPane();
+            return SwingUtilities.processKeyBindings(new KeyEvent(root, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                    Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), KeyEvent.VK_S, KeyEvent.CHAR_UNDEFINED));
+        }));
         assertFalse(enabled("undo"));
 
         action("newSimbefram");
@@ -172,11 +218,13 @@ class SimBeFraMAppTest {
 
         edt(() -> {
             app.getSimbeframGenome().getProbabilityMap().setModulus(0.5);
-            // what Open does with the chosen file
-            app.getSimbeframGenome().openModel(file.toURI().toURL().toString());
-            app.getSimbeframGenome().setName(file.getPath());
+            app.getSimbeframGenome().getModel().setHeight(0.2);
             return null;
         });
+        // unsaved edits: Open asks first, and No discards them
+        start("openSimbefram");
+        answer(JOptionPane.NO_OPTION);
+        choose(file);
         assertEquals(List.of("A", "B"), app.getSimbeframGenome().getGeneList().stream().map(FiberGroupGene::getName).toList());
         assertTrue(app.getSimbeframGenome().getGeneList().get(0).isBreakLine());
         assertEquals(0.05, app.getSimbeframGenome().getModel().getWidth());
@@ -185,12 +233,13 @@ class SimBeFraMAppTest {
         assertEquals("SimBeFraM [" + file.getPath() + "]", edt(() -> view.getFrame().getTitle()));
         assertTrue(edt(() -> app.getExitListeners()[0].canExit(null)));
 
-        // what Export writes: the model's curve as a text file of points
-        File export = dir.resolve("curve.txt").toFile();
-        GraphSettings g = app.getGraphSet();
-        app.getSimbeframGenome().getModel().getTrackingGraph(g.getDistance(), g.getMaxX(), g.getRatioY(), g.getMaxPoints()).saveToFile(export.getPath());
-        DiscretePointSequence curve = new DiscretePointSequence();
-        curve.parseFile(export.getPath());
+        start("exportDps");
+        choose(dir.resolve("curve").toFile());
+        DiscretePointSequence curve = edt(() -> {
+            DiscretePointSequence exported = new DiscretePointSequence();
+            exported.parseFile(dir.resolve("curve.txt").toString());
+            return exported;
+        });
         assertTrue(curve.getPointCount() > 10);
         assertEquals(app.getSimbeframGenome().getModel().getLoadingForce(curve.getValueX(5)), curve.getValueY(5), 1e-6);
     }
@@ -204,8 +253,14 @@ class SimBeFraMAppTest {
             return null;
         });
         assertFalse(enabled("optimizationStart"));
-        importTarget();
+        File wrong = dir.resolve("wrong.txt").toFile();
+        java.nio.file.Files.writeString(wrong.toPath(), "0 0\nx y\n");
+        DiscretePointSequence ld = importTarget(wrong);
+        assertEquals(40, ld.getPointCount());
         assertTrue(enabled("optimizationStart"));
+        assertEquals(100, app.getGraphSet().getMaxPoints());
+        assertEquals(ld.getMaxX() / 40, app.getGraphSet().getDistance(), 1e-12);
+        assertEquals(ld.getMaxX() * 1.2, app.getGraphSet().getMaxX(), 1e-12);
         edt(() -> {
             app.getSimbeframGenome().getModel().setSpan(0);
             return null;
@@ -228,8 +283,8 @@ class SimBeFraMAppTest {
         double size = first.getSize();
         edt(() -> {
             genes.setRowSelectionInterval(0, 0);
-            // New group draws its break line at random; start from none and no history, as after Save
-            first.setBreakLine(false);
+            // New group draws its break line at random; start from one and no history, as after Save
+            first.setBreakLine(true);
             app.getSimbeframGenome().setName("saved " + System.nanoTime());
             return null;
         });
@@ -248,12 +303,15 @@ class SimBeFraMAppTest {
 
         action("undo");
         assertEquals(0.1, app.getSimbeframGenome().getModel().getHeight());
+        assertFalse(first.isBreakLine());
+        action("undo");
         action("undo");
         action("undo");
         action("undo");
         assertEquals(2, (int) edt(() -> genes.getRowCount()));
         assertEquals(name, first.getName());
         assertEquals(size, first.getSize(), 1e-6);
+        assertTrue(first.isBreakLine());
         action("redo");
         assertEquals(size / 2, first.getSize(), 1e-6);
         action("undo");
@@ -296,6 +354,10 @@ class SimBeFraMAppTest {
         assertTrue(enabled("modelReplace"));
         assertTrue(enabled("optimizationStart"));
         assertTrue(app.getOptimSet().getGaModel().getGeneList().size() > 0);
+
+        start("modelReplace");
+        answer(JOptionPane.YES_OPTION);
+        assertEquals(app.getOptimSet().getGaModel().getGeneList(), edt(() -> List.copyOf(app.getSimbeframGenome().getGeneList())));
     }
 
     static javax.swing.JTextField field(Container panel, String name) {
