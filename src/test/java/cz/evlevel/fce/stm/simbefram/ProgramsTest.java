@@ -10,8 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 
-import javax.swing.JButton;
-import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -81,10 +79,7 @@ class ProgramsTest {
     void dialogColorMainAppliesTheChosenColor() throws Exception {
         DialogColor.main(new String[0]);
         JDialog dialog = (JDialog) showing(JDialog.class, "Color");
-        SwingUtilities.invokeAndWait(() -> {
-            SimBeFraMAppTest.find(dialog.getContentPane(), JColorChooser.class).get(0).setColor(Color.ORANGE);
-            SimBeFraMAppTest.find(dialog.getContentPane(), JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
-        });
+        SwingUtilities.invokeAndWait(() -> SimBeFraMAppTest.pressOK(dialog, Color.ORANGE));
         assertFalse(dialog.isShowing());
         assertEquals(Color.ORANGE, SimBeFraMApp.getApplication().getGraphSet().getDpsColor());
     }

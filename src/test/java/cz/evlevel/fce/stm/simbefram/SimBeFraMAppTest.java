@@ -406,15 +406,19 @@ class SimBeFraMAppTest {
         });
     }
 
+    /** Sets the chooser's colour and presses OK; call on the event thread. */
+    static void pressOK(JDialog dialog, Color color) {
+        find(dialog.getContentPane(), javax.swing.JColorChooser.class).get(0).setColor(color);
+        for (AbstractButton button : find(dialog.getContentPane(), JButton.class)) {
+            if ("OK".equals(button.getText())) {
+                button.doClick();
+            }
+        }
+    }
+
     void chooseColor(String key, Color color) throws Exception {
         edt(() -> {
-            DialogColor dialog = new DialogColor(app.getMainFrame(), false, key);
-            find(dialog.getContentPane(), javax.swing.JColorChooser.class).get(0).setColor(color);
-            for (AbstractButton button : find(dialog.getContentPane(), JButton.class)) {
-                if ("OK".equals(button.getText())) {
-                    button.doClick();
-                }
-            }
+            pressOK(new DialogColor(app.getMainFrame(), false, key), color);
             return null;
         });
     }
