@@ -25,6 +25,7 @@ public class RisingBranchExtrapolation extends PolynomialTransformation {
 		aDerivativeTransformation.setDegree(this.getDegree());
 		aDerivativeTransformation.setDistance(this.getDistance());
 		aDerivativeTransformation.setIgnoreMissingPoints(this.isIgnoreMissingPoints());
+		aDerivativeTransformation.setIgnoreUnsolvable(this.isIgnoreUnsolvable());
 		// The derivative only locates the maximum slope; its index is assumed to match the
 		// buffered input, which holds when the derivative keeps one point per input point.
 		DiscretePointSequence aDerivate = aDerivativeTransformation.transform(inputSequence);

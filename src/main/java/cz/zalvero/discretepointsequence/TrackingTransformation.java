@@ -31,6 +31,8 @@ public class TrackingTransformation extends SpatialTransformation {
 		if(this.isWrongEquidistance()) {throw new WrongEquidistanceException();}
 		if(this.origin == null) {throw new MissingOriginException();}
 		this.setPointCollections(inputSequence.getPointCollection());
+		// The loop moves the origin and ends with null, so the start is kept for the next run.
+		Point startOrigin = this.origin;
 
 		while(true) {
 			ArrayList<Point> pointsInCircle = this.getPointsInCircle(this.origin, this.getBufferedPointCollection());
@@ -57,6 +59,7 @@ public class TrackingTransformation extends SpatialTransformation {
 			}
 		}
 
+		this.origin = startOrigin;
 		DiscretePointSequence outputSequence = new DiscretePointSequence(inputSequence.getColumnMap());
 		outputSequence.addPoints(this.getTransformedPointCollection());
 		return outputSequence;

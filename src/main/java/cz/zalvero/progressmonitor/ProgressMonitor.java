@@ -10,8 +10,8 @@ public class ProgressMonitor extends Thread {
 	private int min;
 	private int max;
 	private int lastState;
-	private boolean finished; /** true if the monitored thread is finished */
-	private boolean stoped; /** true if the monitored thread is stopped */
+	private volatile boolean finished; /** true if the monitored thread is finished */
+	private volatile boolean stoped; /** true if the monitored thread is stopped */
 	public ProgressMonitor(Progressable p) {
 		this.p = p;
 		this.finished = false;

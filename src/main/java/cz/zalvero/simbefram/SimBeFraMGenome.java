@@ -294,12 +294,12 @@ public class SimBeFraMGenome implements GACodeable {
 	}
 	
 	/**
-	 * Clone of the genome. The model is shared, genes are cloned.
+	 * Clone of the genome. The model and the genes are cloned.
 	*/
 	protected Object clone() {
 		Object object=null;
-		// The model is shared, so decode on a clone rebuilds the groups of this model too.
-		SimBeFraMGenome clone=new SimBeFraMGenome(model,probabilityMap);
+		// Each clone decodes into its own model, so the GA's best genome keeps its own groups.
+		SimBeFraMGenome clone=new SimBeFraMGenome((SimBeFraM)model.clone(),probabilityMap);
 		clone.setTarget(getTarget());
 		for (FiberGroupGene fiberGroup:genes) {
 			clone.addGene((FiberGroupGene)(fiberGroup.clone()));
@@ -354,11 +354,11 @@ public class SimBeFraMGenome implements GACodeable {
 		int index=genes.indexOf(gene);
 		String name=gene.getName();
 		// Both halves keep half of the size, so column sums do not change; the break line goes to
-		// the new bottom gene through the clone only after being cleared here.
+		// the new bottom gene through the clone and is cleared on the top one only after it.
 		gene.setSize(gene.getSize()*0.5);
 		gene.setName(name+"T");
-		gene.setBreakLine(0);
 		FiberGroupGene newGene=(FiberGroupGene)(gene.clone());
+		gene.setBreakLine(0);
 		newGene.setName(name+"B");
 		insertGene(index+1,newGene);
 	}

@@ -124,6 +124,11 @@ class TransformationTest {
 		RisingBranchExtrapolation t = new RisingBranchExtrapolation();
 		run(t, "setDegree 1", "setDistance 2.5");
 		assertPoints(t.transform(dps(0, 0, 1, 0, 2, 1, 3, 3, 4, 5, 5, 6, 6, 6)), 1.875, 3, 2.875, 5, 3.875, 6, 4.875, 6);
+		// the slope of points at one x cannot be fitted, and they keep their place as asked
+		RisingBranchExtrapolation ignoring = new RisingBranchExtrapolation();
+		run(ignoring, "setDegree 1", "setDistance 2.5", "ignoreUnsolvable");
+		assertPoints(ignoring.transform(dps(0, 0, 1, 0, 2, 1, 3, 3, 4, 5, 5, 6, 6, 6, 10, 1, 10, 1, 10, 1)),
+				1.875, 3, 2.875, 5, 3.875, 6, 4.875, 6, 8.875, 1, 8.875, 1, 8.875, 1);
 	}
 
 	@Test

@@ -32,6 +32,25 @@ public class SimBeFraMProgramsTest {
 	}
 
 	@Test
+	void genomeCopiesAndDivisionsKeepTheirModelAndColumns() {
+		SimBeFraMGenome genome = new SimBeFraMGenome(0.05, 0.1, 0.5, new ProbabilityMap(0, 0, 0, 0, 0, 0));
+		genome.addGene(new FiberGroupGene("A", 1.0, 3e10, 3e6, 3, 1));
+		genome.addGene(new FiberGroupGene("B", 1.0, 3e10, 3e6, 3, 0));
+		genome.decode();
+		SimBeFraMGenome copy = (SimBeFraMGenome) genome.getClone();
+		copy.addGene(new FiberGroupGene("C", 1.0, 3e10, 3e6, 3, 0));
+		copy.decode();
+		assertEquals(2, genome.getModel().getFiberGroupCount());
+		assertEquals(3, copy.getModel().getFiberGroupCount());
+
+		// the bottom half keeps the column's break line
+		genome.divide(genome.getGeneList().get(0));
+		assertEquals("AT AB B", genome.getGeneList().stream().map(FiberGroupGene::getName).reduce((a, b) -> a + " " + b).get());
+		assertEquals(0, genome.getGeneList().get(0).getBreakLine());
+		assertEquals(1, genome.getGeneList().get(1).getBreakLine());
+	}
+
+	@Test
 	void modelMainFitsPrintsShowsAndSavesTheCurve() throws Exception {
 		new File("simbefram/genome.xml").delete();
 		String graph = dir.resolve("graf.txt").toString();
