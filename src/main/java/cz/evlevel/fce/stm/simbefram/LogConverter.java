@@ -1,6 +1,8 @@
 package cz.evlevel.fce.stm.simbefram;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.jdesktop.beansbinding.Converter;
 
@@ -11,6 +13,8 @@ public class LogConverter extends Converter<String, Integer> {
 
     //sets how finely the logarithmic scale is divided
     private static final double sensitivity = 5.0;
+    //the decimal point that Double.parseDouble reads back, whatever the locale
+    private static final DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.ROOT);
 
     /**
      * This maps a slider integer back to a value as exp(arg/5), so arg -10 gives e^-2 = 0.1353 and
@@ -25,11 +29,11 @@ public class LogConverter extends Converter<String, Integer> {
         // Very small values use scientific notation, values below 10 show four decimals, and
         // larger ones show three.
         if (a < 0.001) {
-            formatter = new DecimalFormat("0.00E0");
+            formatter = new DecimalFormat("0.00E0", symbols);
         } else if (a < 10) {
-            formatter = new DecimalFormat("0.0000");
+            formatter = new DecimalFormat("0.0000", symbols);
         } else {
-            formatter = new DecimalFormat("00.000");
+            formatter = new DecimalFormat("00.000", symbols);
         }
         return formatter.format(a);
     }
@@ -45,9 +49,9 @@ public class LogConverter extends Converter<String, Integer> {
             //number is not readable
             value = 0;
         }
-        // This is the inverse of convertReverse, truncated toward zero; "20.086" gives
-        // (int)(3.0*5) = 15.
-        return (int) (Math.log(value) * sensitivity);
+        // This is the inverse of convertReverse, rounded to the nearest integer, so the rounded
+        // text "1.2214" gives 1 again; "20.086" gives 15.
+        return (int) Math.rint(Math.log(value) * sensitivity);
     }
 
     /**

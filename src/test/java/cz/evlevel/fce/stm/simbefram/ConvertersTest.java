@@ -4,11 +4,12 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The Max points slider's converter and the choosers' file filter. */
+/** The sliders' converters and the choosers' file filter. */
 class ConvertersTest {
 
     @Test
@@ -18,6 +19,23 @@ class ConvertersTest {
         assertEquals(-1, converter.convertForward("-1"));
         assertEquals("3600", converter.convertReverse(36));
         assertEquals("-1", converter.convertReverse(-1));
+    }
+
+    @Test
+    void logSliderKeepsItsValueThroughTheTextInAnyLocale() {
+        LogConverter converter = new LogConverter();
+        Locale locale = Locale.getDefault();
+        try {
+            // Czech writes a decimal comma
+            for (Locale tried : new Locale[] {Locale.ROOT, Locale.forLanguageTag("cs")}) {
+                Locale.setDefault(tried);
+                for (int value = -150; value < 100; value++) {
+                    assertEquals(value, converter.convertForward(converter.convertReverse(value)), tried + " " + value);
+                }
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
