@@ -523,7 +523,7 @@ public class SimBeFraM implements Cloneable, Serializable {
 			((SimBeFraM)object).setSpan(span);            
 			// Each group is cloned so the copy can be changed on its own.
 			for (FiberGroup group:groups) {
-			    ((SimBeFraM)object).addFiberGroup((FiberGroup)(group.clone()));
+			    ((SimBeFraM)object).groups.add((FiberGroup)(group.clone()));
 			}
 		} catch (CloneNotSupportedException exception) {			
 			exception.printStackTrace();

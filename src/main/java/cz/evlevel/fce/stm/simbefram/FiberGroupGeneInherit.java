@@ -73,7 +73,7 @@ public class FiberGroupGeneInherit extends FiberGroupGene implements Cloneable {
         pw.print(" strength=\"" + this.getStrength() + "\"");
         pw.print(" c=\"" + this.getC() + "\"");
         pw.print(" breakLine=\"" + this.getBreakLine() + "\"");
-        pw.print(" name=\"" + this.getName() + "\"");
+        pw.print(" name=\"" + String.valueOf(this.getName()).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;") + "\"");
         pw.println("/>");
     }
     

@@ -165,11 +165,11 @@ public class PanelDiagram extends javax.swing.JPanel implements ObservableListLi
         // constraints.
         dp.setSize(this.getSize());
         try {
-            // Tic bounds use the larger of the two sequences' values on each side, including the
-            // minima.
+            // Tic bounds use the smaller of the two sequences' minima and the larger of their
+            // maxima, so both fit.
             dp.generateTics(
-                    Math.max(dpsA[0].getMinX(), dpsA[1].getMinX()),
-                    Math.max(dpsA[0].getMinY(), dpsA[1].getMinY()),
+                    Math.min(dpsA[0].getMinX(), dpsA[1].getMinX()),
+                    Math.min(dpsA[0].getMinY(), dpsA[1].getMinY()),
                     Math.max(dpsA[0].getMaxX(), dpsA[1].getMaxX()),
                     Math.max(dpsA[0].getMaxY(), dpsA[1].getMaxY()));
         } catch (MissingPointException ex) {

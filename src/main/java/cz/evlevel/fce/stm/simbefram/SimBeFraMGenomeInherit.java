@@ -302,9 +302,9 @@ public class SimBeFraMGenomeInherit extends SimBeFraMGenome implements Observabl
         gene.setSize(0.5 * gene.getSize());
         
         gene.setName(geneName + "T");
-        // Cleared before cloning, so neither half carries a break line.
-        gene.setBreakLine(false);
         FiberGroupGeneInherit newGene = (FiberGroupGeneInherit)gene.clone();
+        // Cleared after cloning, so only the bottom half carries the break line.
+        gene.setBreakLine(false);
         newGene.setName(geneName + "B");
         genes.add(geneIndex + 1, newGene);
     }
@@ -327,24 +327,33 @@ public class SimBeFraMGenomeInherit extends SimBeFraMGenome implements Observabl
 
     public void openModel(String fileName) throws Exception {
     	boolean oldOpening = opening;
+        opening = true;
         propertyChangeSupport.firePropertyChange(PROP_OPENING, oldOpening, true);
-        // If parsing throws, the closing false event is never fired.
-        XMLContentHandlerInherit.parseFile(this, fileName);
-        oldOpening = opening;
-        propertyChangeSupport.firePropertyChange(PROP_OPENING, oldOpening, false);
+        // The closing false event is fired even if parsing throws.
+        try {
+            XMLContentHandlerInherit.parseFile(this, fileName);
+        } finally {
+            oldOpening = opening;
+            opening = false;
+            propertyChangeSupport.firePropertyChange(PROP_OPENING, oldOpening, false);
+        }
     }
 
     @Override
-    public void save(String fileName) {
+    public void save(String fileName) throws IOException {
     	boolean oldSaving = saving;
-        propertyChangeSupport.firePropertyChange(PROP_OPENING, oldSaving, true);
+        saving = true;
+        propertyChangeSupport.firePropertyChange(PROP_SAVING, oldSaving, true);
         try {
             super.save(fileName);
         } catch (IOException ex) {
             Logger.getLogger(SimBeFraMGenomeInherit.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
+        } finally {
+            oldSaving = saving;
+            saving = false;
+            propertyChangeSupport.firePropertyChange(PROP_SAVING, oldSaving, false);
         }
-        oldSaving = saving;
-        propertyChangeSupport.firePropertyChange(PROP_OPENING, oldSaving, false);
     }
 
     /**

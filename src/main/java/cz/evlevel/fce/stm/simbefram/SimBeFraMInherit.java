@@ -125,6 +125,9 @@ public class SimBeFraMInherit extends SimBeFraM {
     protected Object clone() {
         SimBeFraMInherit clone = null;
         clone = (SimBeFraMInherit)super.clone();
+        // super.clone copies the references; the copy gets its own wrapper and listeners
+        clone.groups = ObservableCollections.observableList(clone.getFiberGroupCollection());
+        clone.propertyChangeSupport = new PropertyChangeSupport(clone);
         return clone;
     }
 

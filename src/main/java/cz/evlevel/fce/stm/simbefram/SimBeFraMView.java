@@ -938,6 +938,9 @@ public class SimBeFraMView extends FrameView {
                         app.getSimbeframGenome().setName(filePath(file));
                     } catch (Exception ex) {
                         Logger.getLogger(SimBeFraMView.class.getName()).log(Level.SEVERE, "File cannot be opened.", ex);
+                        // The genes read so far are no longer the named file's model.
+                        app.getSimbeframGenome().setName(null);
+                        JOptionPane.showMessageDialog(getFrame(), getResourceMap().getString("fileOpen.errorMessage", ex), getResourceMap().getString("fileOpen.errorTitle"), JOptionPane.ERROR_MESSAGE);
                     }
                 } catch (MalformedURLException ex) {
                     Logger.getLogger(SimBeFraMView.class.getName()).log(Level.SEVERE, "Path of the file cannot be converted to URL.", ex);
@@ -984,8 +987,9 @@ public class SimBeFraMView extends FrameView {
                     file = new File(fileName);
                 }
 
-                // Answering No to the overwrite question leaves done false, so the chooser opens
-                // again instead of returning.
+                // Answering No to the overwrite question, or a failed write, leaves done false, so
+                // the chooser opens again instead of returning.
+                try {
                 if (file.exists()) {
                     if (JOptionPane.showConfirmDialog(fileChooser, getResourceMap().getString("fileChooser.overwriteMessage"), getResourceMap().getString("fileChooser.overwriteTitle"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                         app.getSimbeframGenome().save(fileName);
@@ -998,6 +1002,9 @@ public class SimBeFraMView extends FrameView {
                     app.getSimbeframGenome().save(fileName);
                     app.getSimbeframGenome().setName(filePath(file));
                     done = true;
+                }
+                } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(getFrame(), getResourceMap().getString("fileSave.errorMessage", ex), getResourceMap().getString("fileSave.errorTitle"), JOptionPane.ERROR_MESSAGE);
                 }
             } else {
                 System.out.println("Save as command cancelled by user.");
@@ -1014,8 +1021,13 @@ public class SimBeFraMView extends FrameView {
     public boolean saveSimbefram() {
         // Enabled only while saveEnabled is true, which the title listener keeps equal to "the
         // genome has a name", so getName here is not null when invoked as an action. The result is
-        // always true; confirmDiscardModel relies on that to continue.
-        app.getSimbeframGenome().save(new File(app.getSimbeframGenome().getName()).getAbsolutePath());
+        // false when the file cannot be written, so confirmDiscardModel does not continue.
+        try {
+            app.getSimbeframGenome().save(new File(app.getSimbeframGenome().getName()).getAbsolutePath());
+        } catch (IOException ex) {
+            JOptionPane.showMessageDialog(getFrame(), getResourceMap().getString("fileSave.errorMessage", ex), getResourceMap().getString("fileSave.errorTitle"), JOptionPane.ERROR_MESSAGE);
+            return false;
+        }
         return true;
     }
 
@@ -1418,8 +1430,11 @@ public class SimBeFraMView extends FrameView {
                 System.out.println("Fitness: "+Math.sqrt(actualFitness / app.getSimbeframGenome().getTarget().getPointCount()));
                 return sb;
             } catch (Exception ex) {
-                cancel(true);
-                return null;
+                // A failure is shown and passed on to failed, which logs it; only a stop by the
+                // user reports an interruption.
+                setMessage("Optimization failed: " + ex);
+                app.getOptimSet().setOptimizationRunning(false);
+                throw ex;
             }
         }
 

@@ -153,9 +153,9 @@ public class UndoMonitor implements PropertyChangeListener, ObservableListListen
                     sbg.getGeneList().remove((FiberGroupGeneInherit) u.getNewValue());
                 } else if (u.getNewValue() == null) {
                     // A null new value marks a removal, whose old value is the list of removed
-                    // genes. Only its first element is put back, at the recorded index.
+                    // genes. All of them are put back, from the recorded index.
                     List l = (List) u.getOldValue();
-                    sbg.getGeneList().add(u.getIndex(), (FiberGroupGeneInherit) l.get(0));
+                    sbg.getGeneList().addAll(u.getIndex(), l);
                 } else {
                     sbg.getGeneList().set(u.getIndex(), (FiberGroupGeneInherit) u.getOldValue());
                 }
@@ -209,16 +209,15 @@ public class UndoMonitor implements PropertyChangeListener, ObservableListListen
                 break;
             case GENES:
                 SimBeFraMGenomeInherit sbg = (SimBeFraMGenomeInherit) u.getSource();
-                // This mirrors undo: a removal entry removes the first removed gene again.
+                // This mirrors undo: a removal entry removes all the removed genes again.
                 if (u.getNewValue() == null) {
                     List l = (List) u.getOldValue();
-                    sbg.getGeneList().remove((FiberGroupGeneInherit) l.get(0));
+                    sbg.getGeneList().removeAll(l);
                 } else if (u.getOldValue() == null) {
                     // An insertion entry puts the gene back at its recorded index.
                     sbg.getGeneList().add(u.getIndex(), (FiberGroupGeneInherit) u.getNewValue());
                 } else {
-                    List l = (List) u.getNewValue();
-                    sbg.getGeneList().set(u.getIndex(), (FiberGroupGeneInherit) l.get(0));
+                    sbg.getGeneList().set(u.getIndex(), (FiberGroupGeneInherit) u.getNewValue());
                 }
                 break;
             case NAME:
@@ -313,8 +312,10 @@ public class UndoMonitor implements PropertyChangeListener, ObservableListListen
 
     @Override
     public void listElementReplaced(ObservableList list, int index, Object oldElement) {
-        ((FiberGroupGeneInherit) list.get(0)).addPropertyChangeListener(this);
-        addUndoEntry(new UndoEntry(model, "GENES", index, oldElement, list));
+        if (monitorEnabled) {
+            ((FiberGroupGeneInherit) list.get(index)).addPropertyChangeListener(this);
+            addUndoEntry(new UndoEntry(model, "GENES", index, oldElement, list.get(index)));
+        }
     }
 
     @Override

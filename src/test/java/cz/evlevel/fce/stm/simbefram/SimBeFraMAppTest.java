@@ -195,6 +195,9 @@ class SimBeFraMAppTest {
         });
         assertFalse(enabled("saveSimbefram"));
         start("saveAsSimbefram");
+        // a file that cannot be written is reported, and the chooser asks again
+        choose(dir.resolve("missing/model").toFile());
+        answer(JOptionPane.OK_OPTION);
         choose(dir.resolve("model").toFile());
         assertTrue(file.exists());
         assertEquals("SimBeFraM [" + file.getPath() + "]", edt(() -> view.getFrame().getTitle()));
@@ -232,6 +235,10 @@ class SimBeFraMAppTest {
         assertEquals(2, app.getSimbeframGenome().getModel().getFiberGroupCount());
         assertEquals("SimBeFraM [" + file.getPath() + "]", edt(() -> view.getFrame().getTitle()));
         assertTrue(edt(() -> app.getExitListeners()[0].canExit(null)));
+        // opening the same file again leaves nothing to undo
+        start("openSimbefram");
+        choose(file);
+        assertFalse(enabled("undo"));
 
         start("exportDps");
         choose(dir.resolve("curve").toFile());
@@ -242,6 +249,14 @@ class SimBeFraMAppTest {
         });
         assertTrue(curve.getPointCount() > 10);
         assertEquals(app.getSimbeframGenome().getModel().getLoadingForce(curve.getValueX(5)), curve.getValueY(5), 1e-6);
+
+        // a file that cannot be read is reported, and the genes left are no longer the saved model
+        File broken = dir.resolve("broken.xml").toFile();
+        java.nio.file.Files.writeString(broken.toPath(), "<SIMBEFRAMGENOME width=\"wide\"/>");
+        start("openSimbefram");
+        choose(broken);
+        answer(JOptionPane.OK_OPTION);
+        assertEquals("SimBeFraM", edt(() -> view.getFrame().getTitle()));
     }
 
     @Test
@@ -294,6 +309,14 @@ class SimBeFraMAppTest {
         action("divideGroup");
         assertEquals(List.of(name + "T", name + "B", name), app.getSimbeframGenome().getGeneList().stream().map(FiberGroupGene::getName).toList());
         assertEquals(size / 2, app.getSimbeframGenome().getGeneList().get(1).getSize(), 1e-6);
+        assertTrue(app.getSimbeframGenome().getGeneList().get(1).isBreakLine());
+        assertEquals(3, (int) edt(() -> groups.getRowCount()));
+        // a copy of the model has groups of its own
+        SimBeFraMInherit copy = edt(() -> (SimBeFraMInherit) app.getSimbeframGenome().getModel().clone());
+        edt(() -> {
+            copy.clearFiberGroupCollection();
+            return null;
+        });
         assertEquals(3, (int) edt(() -> groups.getRowCount()));
         edt(() -> {
             app.getSimbeframGenome().getModel().setHeight(0.2);
@@ -328,6 +351,31 @@ class SimBeFraMAppTest {
         assertEquals(0, app.getSimbeframGenome().getGeneList().size());
         assertEquals(0, (int) edt(() -> groups.getRowCount()));
         assertFalse(enabled("deleteGroup"));
+
+        // genes removed together come back together, and a replaced gene is undone and redone
+        List<FiberGroupGene> list = app.getSimbeframGenome().getGeneList();
+        FiberGroupGeneInherit d = gene("D", 0);
+        edt(() -> {
+            list.addAll(List.of(gene("A", 0), gene("B", 0), gene("C", 0)));
+            list.clear();
+            return null;
+        });
+        action("undo");
+        assertEquals(List.of("A", "B", "C"), list.stream().map(FiberGroupGene::getName).toList());
+        edt(() -> {
+            list.set(1, d);
+            d.setSize(0.5);
+            return null;
+        });
+        action("undo");
+        assertEquals(1.0, d.getSize());
+        action("undo");
+        assertEquals(List.of("A", "B", "C"), list.stream().map(FiberGroupGene::getName).toList());
+        action("redo");
+        assertSame(d, list.get(1));
+        action("undo");
+        action("undo");
+        assertEquals(List.of("A", "B"), list.stream().map(FiberGroupGene::getName).toList());
     }
 
     @Test
@@ -444,6 +492,18 @@ class SimBeFraMAppTest {
         });
         assertEquals(0, pixels(Color.GREEN));
         assertTrue(pixels(Color.MAGENTA) > 0);
+
+        // a target reaching below the model's curve stays in view
+        DiscretePointSequence below = new DiscretePointSequence();
+        below.addPoint(-0.0001, -500);
+        below.addPoint(0.0005, 3000);
+        assertTrue(edt(() -> {
+            app.getSimbeframGenome().setTarget(below);
+            DrawingPlaneArray plane = find(find(view.getComponent(), PanelDiagram.class).get(0), DrawingPlaneArray.class).get(0);
+            int x = plane.getScreenCoordX(-0.0001);
+            int y = plane.getScreenCoordY(-500);
+            return x >= 0 && x < plane.getWidth() && y >= 0 && y < plane.getHeight();
+        }));
     }
 
     @Test
