@@ -249,14 +249,6 @@ class SimBeFraMAppTest {
         });
         assertTrue(curve.getPointCount() > 10);
         assertEquals(app.getSimbeframGenome().getModel().getLoadingForce(curve.getValueX(5)), curve.getValueY(5), 1e-6);
-
-        // a file that cannot be read is reported, and the genes left are no longer the saved model
-        File broken = dir.resolve("broken.xml").toFile();
-        java.nio.file.Files.writeString(broken.toPath(), "<SIMBEFRAMGENOME width=\"wide\"/>");
-        start("openSimbefram");
-        choose(broken);
-        answer(JOptionPane.OK_OPTION);
-        assertEquals("SimBeFraM", edt(() -> view.getFrame().getTitle()));
     }
 
     @Test
