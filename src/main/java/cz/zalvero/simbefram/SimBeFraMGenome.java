@@ -298,8 +298,9 @@ public class SimBeFraMGenome implements GACodeable {
 	*/
 	protected Object clone() {
 		Object object=null;
-		// Each clone decodes into its own model, so the GA's best genome keeps its own groups.
-		SimBeFraMGenome clone=new SimBeFraMGenome((SimBeFraM)model.clone(),probabilityMap);
+		// Each clone decodes into its own model of the same dimensions, so the GA's best genome
+		// keeps its own groups.
+		SimBeFraMGenome clone=new SimBeFraMGenome(model.getWidth(),model.getHeight(),model.getSpan(),probabilityMap);
 		clone.setTarget(getTarget());
 		for (FiberGroupGene fiberGroup:genes) {
 			clone.addGene((FiberGroupGene)(fiberGroup.clone()));
