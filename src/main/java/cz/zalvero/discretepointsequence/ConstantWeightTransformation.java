@@ -117,13 +117,13 @@ public class ConstantWeightTransformation extends Transformation {
       }
 
 		double minX = dps.getMinXPoint().getX();
-		// Despite the name, this is the number of distance-wide intervals across the X range, e.g.
+		// The number of distance-wide intervals across the X range, e.g.
 		// range 100 over distance 10 gives 10.
-		double pointsPerInterval = (dps.getMaxXPoint().getX() - minX) / getDistance();
+		double intervalCount = (dps.getMaxXPoint().getX() - minX) / getDistance();
 
 		// With 50 points over 10 intervals the weight is 5; it is rounded and at least 1. Equal
 		// min and max X make the divisor zero, so the weight becomes 0.
-		weight = (int) Math.round(dps.getPointCount() / pointsPerInterval);
+		weight = (int) Math.round(dps.getPointCount() / intervalCount);
 		if (weight < 1) { weight = 1; }
 
 		System.out.println(" weight=" + weight);

@@ -120,7 +120,7 @@ public class PolynomialTransformation extends Transformation implements Progress
 	protected void setState(int zState) {this.state = zState;}
 
 	/** Vrací hodnotu aproximace v bodě x. */
-	public double getGeneralizedY(DiscreteApproximation zDiscreteApproximation, double zGenLX) {return zDiscreteApproximation.getY(zGenLX);}
+	public double getGeneralizedY(DiscreteApproximation zDiscreteApproximation, double zX) {return zDiscreteApproximation.getY(zX);}
 
 	public void setIgnoreMissingPoints(boolean zIgnoreMissingPoints) {this.ignoreMissingPoints = zIgnoreMissingPoints;}
 	public boolean isIgnoreMissingPoints() {return this.ignoreMissingPoints;}

@@ -154,15 +154,15 @@ public class TrackingTransformation extends SpatialTransformation {
 
 	public Point getClosestOrigin(ArrayList<Point> zClosestPointCollection) {
 		Point closestPoint = null;
-		double savedDistace = 0;
+		double closestDistance = 0;
 		for(Point point : zClosestPointCollection) {
 			// Distance is measured from the current origin, which may be an average rather than an
 			// input point.
 			double distance = this.getSpatialDistance(this.origin, point);
 			// Strict < keeps the earliest of equally close points.
-			if(closestPoint == null || distance < savedDistace) {
+			if(closestPoint == null || distance < closestDistance) {
 				closestPoint = point;
-				savedDistace = distance;
+				closestDistance = distance;
 			}
 		}
 		return closestPoint;

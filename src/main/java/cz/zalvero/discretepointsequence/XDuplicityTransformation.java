@@ -32,16 +32,16 @@ public class XDuplicityTransformation extends Transformation{
 	 * x, so only a leading run is grouped; an empty list gives an empty result.
 	 */
 	public ArrayList<Point> getXDuplicityPoints(ArrayList<Point> data) {
-		boolean correctlySorted = true;
-		double xLast = 0;
-		Point bodaX;
+		boolean inLeadingRun = true;
+		double firstX = 0;
+		Point point;
 		ArrayList<Point> listXDuplicity = new ArrayList<Point>();
-		for (int i=0; correctlySorted && i < data.size(); i++){
-			bodaX = data.get(i);
-			if(i == 0){xLast = bodaX.getX();}
-			if (Math.abs(xLast - bodaX.getX()) <= getDistance()){
-				listXDuplicity.add(bodaX);
-			}else{correctlySorted = false;}
+		for (int i=0; inLeadingRun && i < data.size(); i++){
+			point = data.get(i);
+			if(i == 0){firstX = point.getX();}
+			if (Math.abs(firstX - point.getX()) <= getDistance()){
+				listXDuplicity.add(point);
+			}else{inLeadingRun = false;}
 		}
 		return listXDuplicity;
 	} 
