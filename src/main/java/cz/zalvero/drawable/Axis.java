@@ -35,9 +35,9 @@ class Axis implements Drawable {
 	}
 	
 	// truncation toward zero, shifted down by one for negative values
-	public int negativeCorrection(double res100){
-		if(res100<0.0){return ((int) (res100-1.0));}
-		return (((int) res100));
+	public int negativeCorrection(double value){
+		if(value<0.0){return ((int) (value-1.0));}
+		return (((int) value));
 	}
 	
 	public boolean isClosest(int x, int y, double e){

@@ -55,17 +55,17 @@ class Tic implements Drawable {
 			g2d.drawLine(x, y, x, y + flip * length);
 			s = NumberUtilities.clearDouble(String.valueOf(coord), 5);
 			int x_offset = (int) (-0.5 * fm.stringWidth(s));
-			int y_offset = (int) (offset*flip);
+			int y_offset = offset*flip;
 			// The label is pushed down by the ascent because drawString places text by its
 			// baseline.
-			if (flip == 1){y_offset = y_offset + (int) fm.getAscent();}//umísti horizontlane cisla pod
+			if (flip == 1){y_offset = y_offset + fm.getAscent();}//umísti horizontlane cisla pod
 			g2d.drawString(s, x + x_offset , y + y_offset+  flip * length);
 		}else{
 			int x = plane.getScreenCoordX(tg.getPosition());
 			int y = plane.getScreenCoordY(coord);
 			g2d.drawLine(x, y, x + flip * length, y);
 			s = NumberUtilities.clearDouble(String.valueOf(coord),5);
-			int x_offset = (int) (offset*flip);
+			int x_offset = offset*flip;
 			int y_offset = (int) (0.5*fm.getAscent());
 			// When pointing left, the label is moved left by its own width so it ends next to the
 			// tic.

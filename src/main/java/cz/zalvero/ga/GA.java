@@ -73,8 +73,7 @@ public class GA {
 				}
 				// With probability surviveBetterProbalility the lower-fitness genome survives;
 				// otherwise the better one is removed.
-				boolean killWeaker = (Math.random() < surviveBetterProbalility) ? true
-						: false;
+				boolean killWeaker = Math.random() < surviveBetterProbalility;
 				if (x1.compareTo(x2) < 0) {
 					// x1 is better than x2 (lower fitness)
 					if (killWeaker)

@@ -25,20 +25,20 @@ public final class GrayCode {
 	 * decoding must run from the top bit down.
 	 */
 	public static int toNaturalCode(int value, int usedBits) {
-		int bitMask, gray = 0;
+		int bitMask, natural = 0;
 		int prevBitValue;
 
 		bitMask=getBit(value,usedBits-1);
-		gray |= bitMask;
+		natural |= bitMask;
 		prevBitValue = bitMask >> 1;
 
 		for (int i = usedBits - 2; i >= 0; i--) {
 			int currBitValue = getBit(value,i);
 			int decodedBit = (prevBitValue ^ currBitValue);
-			gray |= decodedBit;
+			natural |= decodedBit;
 			prevBitValue = decodedBit >> 1;
 		}
-		return gray;
+		return natural;
 	}
 
 	public static boolean isBit(int value, int bitIndex) {

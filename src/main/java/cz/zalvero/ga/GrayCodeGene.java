@@ -41,8 +41,7 @@ public class GrayCodeGene implements Serializable {
 		public int intValue(double doubleValue, int bitsUsed) {
 			segmentCount = (1 << bitsUsed);
 			segmentLength = (maxDoubleValue - minDoubleValue) / segmentCount;
-			int value=(int)((doubleValue - minDoubleValue) / segmentLength * 0.99999999999999);
-			return value;
+			return (int)((doubleValue - minDoubleValue) / segmentLength * 0.99999999999999);
 		}
 
 		public int intValue(double doubleValue) {

@@ -44,7 +44,7 @@ public class FiberGroup implements Cloneable, Serializable, Comparable<FiberGrou
 		for (int i=0; i < fiberCount; i++) {
 			// Each fiber sits at the middle of its slice; for example rTop 0, height 1 and 4
 			// fibers give radii 0.125, 0.375, 0.625 and 0.875.
-			double fibr = rTop + (double)getHeight()/2.0 / (double)fiberCount * (2*i + 1);
+			double fibr = rTop + getHeight()/2.0 / (double)fiberCount * (2*i + 1);
 			fibers.add(new Fiber(fibr,fibK,fibuc,c));
 		}
 	}

@@ -29,9 +29,9 @@ public class FiberGroupGene implements Cloneable, Serializable {
 		else
 			this.name = "AG" + 0;
 		this.size = new GrayCodeGene.Double(size, 0.0, 2.0, 30);
-		this.modulus = new GrayCodeGene.Double(modulus, 0.0, (double)1e12, 30);
-		this.strength = new GrayCodeGene.Double(strength, 0.0, (double)1e9, 30);
-		this.c = new GrayCodeGene.Double(c, 1.0, (double)10000, 30);
+		this.modulus = new GrayCodeGene.Double(modulus, 0.0, 1e12, 30);
+		this.strength = new GrayCodeGene.Double(strength, 0.0, 1e9, 30);
+		this.c = new GrayCodeGene.Double(c, 1.0, 10000.0, 30);
 		// One bit is enough, since isBreakLine treats only the value 1 as set.
 		this.breakLine = new GrayCodeGene.Integer(breakLine, 1);		
 	}
@@ -105,11 +105,11 @@ public class FiberGroupGene implements Cloneable, Serializable {
 		try { ret = (FiberGroupGene)super.clone();
 			// Every gene is replaced by its own copy, so mutating the clone leaves the source
 			// unchanged.
-			ret.setCodedSize((GrayCodeGene)size.getClone());
-			ret.setCodedModulus((GrayCodeGene)modulus.getClone());
-			ret.setCodedStrength((GrayCodeGene)strength.getClone());
-			ret.setCodedC((GrayCodeGene)c.getClone());
-			ret.setBreakLine((GrayCodeGene)breakLine.getClone());
+			ret.setCodedSize(size.getClone());
+			ret.setCodedModulus(modulus.getClone());
+			ret.setCodedStrength(strength.getClone());
+			ret.setCodedC(c.getClone());
+			ret.setBreakLine(breakLine.getClone());
 		} catch (CloneNotSupportedException e) { e.printStackTrace(); }
 		return ret;
 	}

@@ -433,7 +433,6 @@ public class SimBeFraM implements Cloneable, Serializable {
     * length - Maximální počet segmentů, -1 neomezuje.
    */ 
    public DiscretePointSequence getTrackingGraph(double distance,double limit,double yDimension,int length) {	   
-	   int pointCount=0;
 	   DiscretePointSequence points=new DiscretePointSequence();
 	   double x;
 	   double y;
@@ -459,7 +458,6 @@ public class SimBeFraM implements Cloneable, Serializable {
 				x=germX+stepX;
 				y=getLoadingForce(x);
 				double deltaY=y-germY;
-				double slope=yDimension*deltaY/stepX;
 				// The segment length is measured with y scaled by yDimension, so both axes count
 				// equally in the chosen aspect ratio.
 				double segmentLength=Math.hypot(stepX,yDimension*deltaY);
@@ -497,9 +495,9 @@ public class SimBeFraM implements Cloneable, Serializable {
    /**
     * Odhadne délku segmentu jako setinu zadaného rozsahu.
    */ 
-   public double estimateDistance(double linearDeviation) {
+   public double estimateDistance(double range) {
 	   double distance;
-	   distance=linearDeviation/100;
+	   distance=range/100;
 	   return distance;
    }
    

@@ -234,9 +234,9 @@ public class SimBeFraMGenome implements GACodeable {
 	public int estimateFiberCount(double percentHeight) {
 		// 40 fibers over the full height, truncated; it never goes below MINIMUM_FIBERS, e.g. a
 		// fraction of 0.01 gives 0 and is raised to 1.
-		int person=(int)((double)FIBERS_PER_HEIGHT_COUNT*percentHeight);		
-		if (person<MINIMUM_FIBERS) person=MINIMUM_FIBERS;
-		return person;
+		int fiberCount=(int)(FIBERS_PER_HEIGHT_COUNT*percentHeight);		
+		if (fiberCount<MINIMUM_FIBERS) fiberCount=MINIMUM_FIBERS;
+		return fiberCount;
 	}
 	
 	/**
@@ -297,7 +297,6 @@ public class SimBeFraMGenome implements GACodeable {
 	 * Clone of the genome. The model and the genes are cloned.
 	*/
 	protected Object clone() {
-		Object object=null;
 		// Each clone decodes into its own model of the same dimensions, so the GA's best genome
 		// keeps its own groups.
 		SimBeFraMGenome clone=new SimBeFraMGenome(model.getWidth(),model.getHeight(),model.getSpan(),probabilityMap);
@@ -308,11 +307,11 @@ public class SimBeFraMGenome implements GACodeable {
 		return clone;
 	}	
 	
-	public int compareTo(GACodeable arg0) {
+	public int compareTo(GACodeable other) {
 		int comparison=0;
 		// Equal fitness returns 0; a lower quadratic deviation sorts first.
-		if (getFitness()>arg0.getFitness()) comparison=1;
-		else if (getFitness()<arg0.getFitness()) comparison=-1;
+		if (getFitness()>other.getFitness()) comparison=1;
+		else if (getFitness()<other.getFitness()) comparison=-1;
 	    return comparison;
 	}
 	/**
@@ -342,7 +341,7 @@ public class SimBeFraMGenome implements GACodeable {
 			Random random=new Random();
 			// Throws if there are no genes, since nextInt needs a positive bound.
 			int index=random.nextInt(genes.size());//from 0 to size-1
-			FiberGroupGene gene=(FiberGroupGene)(genes.get(index));
+			FiberGroupGene gene=genes.get(index);
 			divide(gene);
 		}
 		
