@@ -57,10 +57,10 @@ public class CrossSectionVisualization extends JPanel {
     public void draw(Graphics g) {
         FiberGroup fg;
         String value;
-        int xBottom;
-        int xTop;
-        int yBottom;
+        int xLeft;
+        int xRight;
         int yTop;
+        int yBottom;
         int textWidth;
         int textHeight;
         
@@ -76,20 +76,19 @@ public class CrossSectionVisualization extends JPanel {
         // colour, so group i keeps the same colour between paints.
         for(int i = 0; i < model.getFiberGroupList().size(); i++)
         {
-            fg = (FiberGroup) model.getFiberGroupList().get(i);
+            fg = model.getFiberGroupList().get(i);
             g.setColor(getColor(i));
             
-            xBottom = getScreenX(fg.getCLeft());
-            xTop = getScreenX(fg.getCRight());
-            // yBottom holds the scaled RTop and serves as the rectangle's upper screen edge, while
-            // yTop holds the scaled RBottom. The fill spans the two values with no vertical flip,
-            // so larger model y lies lower on screen.
-            yBottom = getScreenY(fg.getRTop());
-            yTop = getScreenY(fg.getRBottom());
+            xLeft = getScreenX(fg.getCLeft());
+            xRight = getScreenX(fg.getCRight());
+            // The fill spans the two radii with no vertical flip, so larger model y lies lower on
+            // screen.
+            yTop = getScreenY(fg.getRTop());
+            yBottom = getScreenY(fg.getRBottom());
             
             // If CRight < CLeft or RBottom < RTop, the width or height is negative and
             // Graphics.fillRect draws nothing for that group.
-            g.fillRect(xBottom, yBottom, xTop - xBottom, yTop - yBottom);
+            g.fillRect(xLeft, yTop, xRight - xLeft, yBottom - yTop);
             
             // draw names of fibergroups
             g.setColor(Color.BLACK);
@@ -102,7 +101,7 @@ public class CrossSectionVisualization extends JPanel {
             // text width, for example a 100..200 rectangle with 40-px text gives 150 - 20 = 130.
             // drawString takes the baseline as y, so a third of the line height is added to bring
             // the text down near the vertical middle.
-            g.drawString(value, ((xTop - xBottom) / 2) + xBottom - (textWidth / 2), ((yTop - yBottom) / 2) + yBottom + (textHeight / 3));
+            g.drawString(value, ((xRight - xLeft) / 2) + xLeft - (textWidth / 2), ((yBottom - yTop) / 2) + yTop + (textHeight / 3));
         }
         g.setColor(Color.WHITE);
     }

@@ -49,8 +49,8 @@ public class FiberGroupInherit extends FiberGroup {
         propertyChangeSupport.removePropertyChangeListener(listener);
     }    
     
-    public FiberGroupInherit(String name, double rBottom, double rTop, double cLeft, double cRight, double characteristicLength, double modulus, double strength, double c, int fiberCount) {
-        super(name, rBottom, rTop, cLeft, cRight, characteristicLength, modulus, strength, c);
+    public FiberGroupInherit(String name, double rTop, double rBottom, double cLeft, double cRight, double characteristicLength, double modulus, double strength, double c, int fiberCount) {
+        super(name, rTop, rBottom, cLeft, cRight, characteristicLength, modulus, strength, c);
         // The fiber count is not passed to the superclass constructor. The fibers are built here
         // by setFiberCount once the superclass fields are set, and the event it fires has no
         // listener yet.

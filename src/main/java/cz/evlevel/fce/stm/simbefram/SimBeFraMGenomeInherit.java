@@ -122,8 +122,6 @@ public class SimBeFraMGenomeInherit extends SimBeFraMGenome implements Observabl
 
         // Clears first so groups from a previous decode do not accumulate.
         model.clearFiberGroupCollection();
-        
-        getCodedFiberGroupCount();
         double sumWidth = getCodedSumWidth();
         int columnCount = getCodedColumnCount();
         // columnCount must be at least 1, and the number of break lines before the last gene must
@@ -149,7 +147,6 @@ public class SimBeFraMGenomeInherit extends SimBeFraMGenome implements Observabl
         double sizeCounter = 0;
         double widthCounter = 0;
         for (FiberGroupGene gene : genes) {
-             gene = (FiberGroupGeneInherit)gene;
         	 double height = model.getHeight();
         	 double width = model.getWidth();
         	 double span = model.getSpan();
@@ -161,8 +158,8 @@ public class SimBeFraMGenomeInherit extends SimBeFraMGenome implements Observabl
 
              // Example: a column with sizes 1 and 3 and height 0.1 gives rows 0 to 0.025 and 0.025
              // to 0.1. A column whose sizes sum to 0 gives non-finite bounds.
-             double fgRBottom =  height * sizeCounter / columnWidth[actualColumn];
-             double fgRTop    =  fgRBottom + height * fgSize / columnWidth[actualColumn];
+             double fgRTop    =  height * sizeCounter / columnWidth[actualColumn];
+             double fgRBottom =  fgRTop + height * fgSize / columnWidth[actualColumn];
              // Example: column widths 4 and 2, sumWidth 6 and width 0.06 give columns 0 to 0.04
              // and 0.04 to 0.06. Columns fill the width exactly only when sumWidth equals the sum
              // of columnWidth.
@@ -172,7 +169,7 @@ public class SimBeFraMGenomeInherit extends SimBeFraMGenome implements Observabl
              String fgName = gene.getName();
              
              FiberGroup fg = new FiberGroup(fgName,
-                  fgRBottom, fgRTop,
+                  fgRTop, fgRBottom,
                   fgCLeft, fgCRight,
                   0.5*span,
                   gene.getModulus(), gene.getStrength(),

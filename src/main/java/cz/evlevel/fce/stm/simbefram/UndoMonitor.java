@@ -150,7 +150,7 @@ public class UndoMonitor implements PropertyChangeListener, ObservableListListen
                 // A null old value marks an insertion recorded by listElementsAdded, so undo
                 // removes the gene it added.
                 if (u.getOldValue() == null) {
-                    sbg.getGeneList().remove((FiberGroupGeneInherit) u.getNewValue());
+                    sbg.getGeneList().remove(u.getNewValue());
                 } else if (u.getNewValue() == null) {
                     // A null new value marks a removal, whose old value is the list of removed
                     // genes. All of them are put back, from the recorded index.
@@ -302,9 +302,6 @@ public class UndoMonitor implements PropertyChangeListener, ObservableListListen
     @Override
     public void listElementsRemoved(ObservableList list, int index, List oldElements) {
         if (monitorEnabled) {
-            for (int i = 0; i < oldElements.size(); i++) {
-                FiberGroupGeneInherit fg = (FiberGroupGeneInherit) oldElements.get(i);
-            }
             // One entry covers the whole removal and holds the full list of removed elements.
             addUndoEntry(new UndoEntry(model, "GENES", index, oldElements, null));
         }

@@ -78,7 +78,7 @@ public class ViewBeam extends JComponent {
         int h = getHeight();
         // Reduced by one so that y = h is the last visible pixel row, not one row past it.
         h--;
-        double alfa = Math.atan2((double) h, (double) w);
+        double alfa = Math.atan2(h, w);
 
         double maxW = beamWidth + beamSpan * Math.cos(alfa);
         double maxH = beamHeight + beamSpan * Math.sin(alfa);
@@ -86,7 +86,7 @@ public class ViewBeam extends JComponent {
         // component, alfa is about 0.783, cos is 0.709 and sin is 0.705. With width 0.02, height
         // 0.07 and span 0.3, maxW is 0.233 and maxH is 0.282, so ratio is min(859, 707) = 707,
         // which gives bh 49, bw 14 and bs about 212.
-        double ratio = Math.min(((double) w) / maxW, ((double) h)/ maxH);
+        double ratio = Math.min(w / maxW, h / maxH);
 
         int bh = (int) (beamHeight * ratio);
         int bw = (int) (beamWidth * ratio);
@@ -155,7 +155,7 @@ public class ViewBeam extends JComponent {
      * Fills the closed polygon when b is true and outlines it otherwise. At least one point is
      * needed.
      */
-    private void drawPoly(Point[] points, Graphics2D g2, boolean b) {
+    private void drawPoly(Point[] points, Graphics2D g2, boolean fill) {
         GeneralPath polygon = new GeneralPath(GeneralPath.WIND_EVEN_ODD, points.length);
 
         polygon.moveTo(points[0].x, points[0].y);
@@ -166,7 +166,7 @@ public class ViewBeam extends JComponent {
 
         polygon.closePath();
 
-        if (b) {
+        if (fill) {
             g2.fill(polygon);
         } else {
             g2.draw(polygon);

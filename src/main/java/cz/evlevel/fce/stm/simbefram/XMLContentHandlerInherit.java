@@ -36,8 +36,8 @@ public class XMLContentHandlerInherit extends XMLContentHandler {
         spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
         spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        SAXParser saxLevel1 = spf.newSAXParser();
-        XMLReader parser = saxLevel1.getXMLReader();
+        SAXParser saxParser = spf.newSAXParser();
+        XMLReader parser = saxParser.getXMLReader();
         XMLContentHandlerInherit xmlContentHandler = new XMLContentHandlerInherit();
         parser.setContentHandler(xmlContentHandler);
         parser.parse(fileName);
