@@ -1398,12 +1398,12 @@ public class SimBeFraMView extends FrameView {
                     totalTime = System.currentTimeMillis() - startTime;
                     // Percent of the time budget used, capped at 100, e.g. 90 000 ms of 1 800 000
                     // ms gives 5.
-                    setProgress(Math.min((int) ((((Double.valueOf(String.valueOf(totalTime)) / app.getOptimSet().getTotalTimeInMili()) * 100.0))), 100), 0, 100);
+                    setProgress(Math.min((int) ((double) totalTime / app.getOptimSet().getTotalTimeInMili() * 100.0), 100), 0, 100);
                     
                     //Výpočet zbývajícího času a jeho zobrazení ve stavovém řádku
-                    long current = (app.getOptimSet().getTotalTimeInMili() - totalTime + 400) / 1000;
-                    long m = current / 60;
-                    long s = current - (m * 60);
+                    long remainingSeconds = (app.getOptimSet().getTotalTimeInMili() - totalTime + 400) / 1000;
+                    long m = remainingSeconds / 60;
+                    long s = remainingSeconds - (m * 60);
                     String mS, sS;
                     // Pads minutes and seconds to two digits for the mm:ss status text.
                     if (m < 10) {
@@ -1463,7 +1463,7 @@ public class SimBeFraMView extends FrameView {
             // On success the user is asked right away whether to apply the result to the edited
             // genome.
             modelReplace();
-            setMessage(("Done"));
+            setMessage("Done");
         }
     }
 
