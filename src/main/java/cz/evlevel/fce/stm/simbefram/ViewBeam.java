@@ -152,7 +152,7 @@ public class ViewBeam extends JComponent {
     }
 
     /**
-     * Fills the closed polygon when b is true and outlines it otherwise. At least one point is
+     * Fills the closed polygon when fill is true and outlines it otherwise. At least one point is
      * needed.
      */
     private void drawPoly(Point[] points, Graphics2D g2, boolean fill) {
